@@ -147,6 +147,9 @@ public class ParishCouncilFragment extends Fragment {
             LongOperationDiocese newTask = new LongOperationDiocese();
             // LongOperationDiocese reads the "diocese" array of this response.
             newTask.execute(url);
+            // The district picker's list: the saved "state", else "1", as in BlankFragment.
+            String state = settings.getString("state", null);
+            new LongOperation().execute(Constant.BASE_URL + "/webservices.php?method=GetLocation&getdistrict=" + (state != null ? state : "1"));
         } else {
             Toast.makeText(getActivity().getApplicationContext(), "Please check your Intrnet Connectivity", Toast.LENGTH_SHORT).show();
 

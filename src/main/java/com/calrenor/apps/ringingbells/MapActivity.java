@@ -1,0 +1,4 @@
+package com.calrenor.apps.ringingbells;
+
+public class MapActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.calrenor.apps.ringingbells.activity;
+
+public class AdorationActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.calrenor.apps.ringingbells.activity;
+
+public class DiaryActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.calrenor.apps.ringingbells.activity;
+
+public class ParishCouncilActivity extends android.app.Activity {
+}

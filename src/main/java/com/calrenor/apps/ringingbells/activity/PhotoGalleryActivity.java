@@ -1,0 +1,4 @@
+package com.calrenor.apps.ringingbells.activity;
+
+public class PhotoGalleryActivity extends android.app.Activity {
+}

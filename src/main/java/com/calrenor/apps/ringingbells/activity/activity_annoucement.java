@@ -1,0 +1,4 @@
+package com.calrenor.apps.ringingbells.activity;
+
+public class activity_annoucement extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.calrenor.apps.ringingbells;
+
+public class massTiming extends android.app.Activity {
+}
