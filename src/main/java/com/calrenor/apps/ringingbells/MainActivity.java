@@ -7,6 +7,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calrenor.apps.ringingbells.fragment.BlankFragment;
 import com.calrenor.apps.ringingbells.fragment.ChurchTokenFragment;
@@ -23,7 +25,7 @@ public class MainActivity extends AppCompatActivity implements BlankFragment.OnF
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            show(new BlankFragment());
+            show(R.id.section_churches);
         }
     }
 
@@ -37,20 +39,33 @@ public class MainActivity extends AppCompatActivity implements BlankFragment.OnF
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.section_churches) {
-            show(new BlankFragment());
-        } else if (item.getItemId() == R.id.section_tokens) {
-            show(new ChurchTokenFragment());
-        } else if (item.getItemId() == R.id.section_council) {
-            show(new ParishCouncilFragment());
-        } else {
+        int id = item.getItemId();
+        if (id != R.id.section_churches && id != R.id.section_tokens && id != R.id.section_council) {
             return super.onOptionsItemSelected(item);
         }
+        show(id);
         return true;
     }
 
-    private void show(Fragment section) {
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, section).commit();
+    /**
+     * Shows one section and hides the others. A section is made the first time it is chosen and
+     * then kept, so its loads always land in an attached fragment.
+     */
+    private void show(int id) {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment section : manager.getFragments()) {
+            transaction.hide(section);
+        }
+        Fragment section = manager.findFragmentByTag(String.valueOf(id));
+        if (section != null) {
+            transaction.show(section);
+        } else {
+            section = id == R.id.section_tokens ? new ChurchTokenFragment()
+                    : id == R.id.section_council ? new ParishCouncilFragment() : new BlankFragment();
+            transaction.add(android.R.id.content, section, String.valueOf(id));
+        }
+        transaction.commit();
     }
 
     @Override

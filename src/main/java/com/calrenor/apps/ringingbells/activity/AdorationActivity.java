@@ -1,4 +1,10 @@
 package com.calrenor.apps.ringingbells.activity;
 
-public class AdorationActivity extends android.app.Activity {
+import com.calrenor.apps.ringingbells.R;
+
+public class AdorationActivity extends ChurchItemsActivity {
+
+    public AdorationActivity() {
+        super("adoration", R.string.tile_adoration);
+    }
 }

@@ -1,4 +1,10 @@
 package com.calrenor.apps.ringingbells.activity;
 
-public class ConfessionActivity extends android.app.Activity {
+import com.calrenor.apps.ringingbells.R;
+
+public class ConfessionActivity extends ChurchItemsActivity {
+
+    public ConfessionActivity() {
+        super("confession", R.string.tile_confession);
+    }
 }

@@ -1,4 +1,10 @@
 package com.calrenor.apps.ringingbells.activity;
 
-public class DiaryActivity extends android.app.Activity {
+import com.calrenor.apps.ringingbells.R;
+
+public class DiaryActivity extends ChurchItemsActivity {
+
+    public DiaryActivity() {
+        super("diary", R.string.tile_diary);
+    }
 }

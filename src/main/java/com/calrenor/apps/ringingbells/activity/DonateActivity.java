@@ -1,4 +1,10 @@
 package com.calrenor.apps.ringingbells.activity;
 
-public class DonateActivity extends android.app.Activity {
+import com.calrenor.apps.ringingbells.R;
+
+public class DonateActivity extends ChurchItemsActivity {
+
+    public DonateActivity() {
+        super("donate", R.string.tile_donate);
+    }
 }

@@ -1,4 +1,10 @@
 package com.calrenor.apps.ringingbells.activity;
 
-public class MeetingMinutesActivity extends android.app.Activity {
+import com.calrenor.apps.ringingbells.R;
+
+public class MeetingMinutesActivity extends ChurchItemsActivity {
+
+    public MeetingMinutesActivity() {
+        super("minutes", R.string.tile_minutes);
+    }
 }

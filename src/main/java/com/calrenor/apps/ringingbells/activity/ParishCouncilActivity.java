@@ -1,4 +1,10 @@
 package com.calrenor.apps.ringingbells.activity;
 
-public class ParishCouncilActivity extends android.app.Activity {
+import com.calrenor.apps.ringingbells.R;
+
+public class ParishCouncilActivity extends ChurchItemsActivity {
+
+    public ParishCouncilActivity() {
+        super("council", R.string.tile_council);
+    }
 }

@@ -1,4 +1,10 @@
 package com.calrenor.apps.ringingbells.activity;
 
-public class PhotoGalleryActivity extends android.app.Activity {
+import com.calrenor.apps.ringingbells.R;
+
+public class PhotoGalleryActivity extends ChurchItemsActivity {
+
+    public PhotoGalleryActivity() {
+        super("photos", R.string.tile_photos);
+    }
 }

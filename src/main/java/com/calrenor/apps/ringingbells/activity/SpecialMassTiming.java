@@ -1,4 +1,10 @@
 package com.calrenor.apps.ringingbells.activity;
 
-public class SpecialMassTiming extends android.app.Activity {
+import com.calrenor.apps.ringingbells.R;
+
+public class SpecialMassTiming extends ChurchItemsActivity {
+
+    public SpecialMassTiming() {
+        super("specialmass", R.string.title_special_mass);
+    }
 }

@@ -1,4 +1,10 @@
 package com.calrenor.apps.ringingbells.activity;
 
-public class VideoGalleryActivity extends android.app.Activity {
+import com.calrenor.apps.ringingbells.R;
+
+public class VideoGalleryActivity extends ChurchItemsActivity {
+
+    public VideoGalleryActivity() {
+        super("videos", R.string.tile_videos);
+    }
 }

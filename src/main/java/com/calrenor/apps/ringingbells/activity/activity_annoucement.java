@@ -1,4 +1,10 @@
 package com.calrenor.apps.ringingbells.activity;
 
-public class activity_annoucement extends android.app.Activity {
+import com.calrenor.apps.ringingbells.R;
+
+public class activity_annoucement extends ChurchItemsActivity {
+
+    public activity_annoucement() {
+        super("announcements", R.string.tile_announcements);
+    }
 }

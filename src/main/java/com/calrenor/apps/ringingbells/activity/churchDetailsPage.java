@@ -579,9 +579,7 @@ public class churchDetailsPage extends Activity  {
                             diaryAds=(JSONArray) jsonObject.get("diary");
                             aboutUsAds = (JSONArray) jsonObject.get("about");
 
-                            // Each home ad becomes one advertisement, in server order. imageName
-                            // is overwritten on every pass, so after the loop it holds the last
-                            // ad's image name.
+                            // Each home ad becomes one advertisement, in server order.
                             int numberofcategory = homeAds.length();
                             for (int j = 0; j < numberofcategory; j++)
                             {
@@ -603,9 +601,10 @@ public class churchDetailsPage extends Activity  {
                                 adValue.add(ad);
                             }
 
-                            // The banner shows the image named by the last home ad, while the
-                            // popup uses the first ad. With no home ads, imageName is still "" and
-                            // the URL ends at "/ad_images/".
+                            // The banner shows the first home ad's image, the ad whose popup a
+                            // tap opens. With no home ads, imageName is still "" and the URL ends
+                            // at "/ad_images/".
+                            if (!adValue.isEmpty()) imageName = adValue.get(0).getImageName();
                             Glide.with(churchDetailsPage.this).load(Constant.BASE_URL+"/ad_images/"+  imageName).into(iv);
 
                         } catch (JSONException e1) {

@@ -1,4 +1,10 @@
 package com.calrenor.apps.ringingbells.activity;
 
-public class novenatiming extends android.app.Activity {
+import com.calrenor.apps.ringingbells.R;
+
+public class novenatiming extends ChurchItemsActivity {
+
+    public novenatiming() {
+        super("novena", R.string.tile_novena);
+    }
 }
