@@ -64,11 +64,11 @@ public class ChurchScreensTest {
         churchDetailsPage page = page("101");
         int[] tiles = {R.id.layout_mass, R.id.layout_novena, R.id.layout_adoration, R.id.layout_confession, R.id.layout_annou,
                 R.id.layout_special, R.id.layout_donate, R.id.layout_about_church, R.id.layout_live, R.id.layout_location,
-                R.id.layout_council, R.id.layout_mm, R.id.layout_photo, R.id.layout_video, R.id.idtoken, R.id.mapView};
+                R.id.layout_council, R.id.layout_mm, R.id.layout_photo, R.id.layout_video, R.id.idtoken, R.id.mapView, R.id.parish_council};
         Class<?>[] screens = {massTiming.class, novenatiming.class, AdorationActivity.class, ConfessionActivity.class,
                 activity_annoucement.class, DiaryActivity.class, DonateActivity.class, about_church.class, ChurchChannelActivity.class,
                 MapActivity.class, ParishCouncilActivity.class, MeetingMinutesActivity.class, PhotoGalleryActivity.class,
-                VideoGalleryActivity.class, SpecialMassTiming.class, MapActivity.class};
+                VideoGalleryActivity.class, SpecialMassTiming.class, MapActivity.class, ParishCouncilActivity.class};
         for (int i = 0; i < tiles.length; i++) {
             page.findViewById(tiles[i]).performClick();
             Intent next = shadowOf(page).getNextStartedActivity();

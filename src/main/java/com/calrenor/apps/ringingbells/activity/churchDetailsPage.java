@@ -146,6 +146,16 @@ public class churchDetailsPage extends Activity  {
         btnParish=(Button)findViewById(R.id.parish_council);
         btnToken=(Button)findViewById(R.id.idtoken);
         viewToken = findViewById(R.id.viewtoken);
+        heroImageView = img;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // setOnScrollChangeListener only exists from Marshmallow on, hence the version check.
+            findViewById(R.id.scrollview).setOnScrollChangeListener(new View.OnScrollChangeListener() {
+                @Override
+                public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    parallax(heroImageView);
+                }
+            });
+        }
 
         homeAds= new JSONArray();
         contactAds=new JSONArray();
@@ -195,6 +205,17 @@ public class churchDetailsPage extends Activity  {
             public void onClick(View v) {
                 Intent in = new Intent(churchDetailsPage.this, MeetingMinutesActivity.class);
                  in.putExtra("id",ID);
+                startActivity(in);
+            }
+
+        });
+
+        btnParish.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(churchDetailsPage.this, ParishCouncilActivity.class);
+                in.putExtra("id",ID);
                 startActivity(in);
             }
 

@@ -1,5 +1,6 @@
 package com.calrenor.apps.ringingbells.activity;
 
+import static android.os.Looper.getMainLooper;
 import static com.calrenor.apps.ringingbells.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +86,15 @@ public class ChurchDetailsTest {
         for (int hidden : new int[] {R.id.imageView3, R.id.imageView4, R.id.idtoken, R.id.viewtoken}) {
             assertEquals(View.GONE, visibility(page, hidden));
         }
+    }
+
+    @Test
+    public void scrollingThePageMovesTheHeaderImageByHalfOfItsHiddenPart() throws Exception {
+        churchDetailsPage page = open(1);
+        // the header's top is the page's 8 px padding: 92 px of it are scrolled out of view
+        page.findViewById(R.id.scrollview).scrollTo(0, 100);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(46f, page.findViewById(R.id.imageView1).getY(), 0f);
     }
 
     @Test
