@@ -161,10 +161,16 @@ public class BlankFragment extends Fragment {
 
             @Override
             public void onResponse(JSONObject response) {
+                // Like the error listener: the answer may come after the fragment has left its
+                // activity.
+                if(getActivity() == null || !isAdded()) {
+                    return;
+                }
                 try {
                     String name=null,id=null,district=null,addressLine1=null,addressLine2=null,city=null,state=null,active=null,dname=null;
                     ArrayList<String> category = new ArrayList<String>();
-                    JSONArray arr = response.optJSONArray("church");
+                    // An answer without a "church" array lists no churches.
+                    JSONArray arr = response.optJSONArray("church") != null ? response.optJSONArray("church") : new JSONArray();
                     churchs = new ArrayList<Church>();
                     int length = arr.length();
                     for (int i = 0; i < length; i++) {
@@ -473,7 +479,7 @@ public class BlankFragment extends Fragment {
                 try {
                     String name=null,id=null;
                     JSONObject reader = new JSONObject (Content);
-                    JSONArray arr = reader.optJSONArray("district");
+                    JSONArray arr = reader.optJSONArray("district") != null ? reader.optJSONArray("district") : new JSONArray();
                     districs = new ArrayList<District>();
                     int length = arr.length();
                     // The placeholder goes in first so that index 0 of mylist and districs line
@@ -575,6 +581,11 @@ public class BlankFragment extends Fragment {
          * Runs on the UI thread, so it can touch the dialog and call functioncall directly.
          */
         protected void onPostExecute(Void unused) {
+            // A fragment that has left its activity (rotated or closed) has lost the dialog's
+            // window with it, and functioncall needs the activity.
+            if(getActivity() == null || !isAdded()) {
+                return;
+            }
             //Close progress dialog
             Dialog.dismiss();
             if (Error == null) {
@@ -584,7 +595,7 @@ public class BlankFragment extends Fragment {
                     // in "dioceseid=" with no value.
                     String name="",id="";
                     JSONObject reader = new JSONObject (Content);
-                    JSONArray arr = reader.optJSONArray("diocese");
+                    JSONArray arr = reader.optJSONArray("diocese") != null ? reader.optJSONArray("diocese") : new JSONArray();
                     dioceses = new ArrayList<>();
                     int length = arr.length();
                     // Placeholder first, matching index 0 of dioceses, as the diocese dialog

@@ -176,12 +176,16 @@ public class ChurchTokenFragment extends Fragment {
 
             @Override
             public void onResponse(JSONObject response) {
+                // As in the error listener: the answer may come after the fragment has left its
+                // activity.
+                if(getActivity() == null || !isAdded())
+                    return;
                 try {
                     ArrayList<HashMap<String, String>> MyArrList = new ArrayList<HashMap<String, String>>();
 
-                    // The response must carry a "church" array; each object becomes one Church in
-                    // server order.
-                    JSONArray json = response.optJSONArray("church");
+                    // Each object of the "church" array becomes one Church in server order; an
+                    // answer without the array lists no churches.
+                    JSONArray json = response.optJSONArray("church")!= null ?response.optJSONArray("church"):new JSONArray();
                     churchs = new ArrayList<Church>();
                     // Each response builds a new list rather than appending, so the previous
                     // filter's churches are dropped.
@@ -550,7 +554,7 @@ public class ChurchTokenFragment extends Fragment {
                     JSONObject jsonResponse;
 
                     jsonResponse = new JSONObject(Content);
-                    JSONArray json = jsonResponse.optJSONArray("district");
+                    JSONArray json = jsonResponse.optJSONArray("district")!= null ?jsonResponse.optJSONArray("district"):new JSONArray();
 
 
                     districs = new ArrayList<District>();
@@ -659,6 +663,10 @@ public class ChurchTokenFragment extends Fragment {
         protected void onPostExecute(Void unused)
         {
 
+            // A fragment that has left its activity (rotated or closed) has lost the dialog's
+            // window with it.
+            if(getActivity() == null || !isAdded())
+                return;
             // Dismissed before the Error check so the dialog closes even when the request failed.
             Dialog.dismiss();
             if (Error == null)
@@ -669,7 +677,7 @@ public class ChurchTokenFragment extends Fragment {
                     JSONObject jsonResponse;
 
                     jsonResponse = new JSONObject(Content);
-                    JSONArray json = jsonResponse.optJSONArray("diocese");
+                    JSONArray json = jsonResponse.optJSONArray("diocese")!= null ?jsonResponse.optJSONArray("diocese"):new JSONArray();
 
 
                     dioceses = new ArrayList<diocese>();

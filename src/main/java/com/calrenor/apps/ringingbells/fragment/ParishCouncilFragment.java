@@ -162,10 +162,16 @@ public class ParishCouncilFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        // As in the error listener: the answer may come after the fragment has
+                        // left its activity.
+                        if(getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         try {
                             List<String> titlelist = new ArrayList<String>();
                             JSONArray jarray;
-                            jarray = response.optJSONArray("church");
+                            // An answer without a "church" array lists no churches.
+                            jarray = response.optJSONArray("church") != null ? response.optJSONArray("church") : new JSONArray();
                             // Each response replaces the list with a new one. The click listener
                             // reads the churchs field at tap time, so a tap always refers to the
                             // most recent response.
@@ -467,7 +473,8 @@ public class ParishCouncilFragment extends Fragment {
 
             } else {
                 try {
-                    JSONArray jarray = new JSONObject(Content).optJSONArray("district");
+                    JSONObject reader = new JSONObject(Content);
+                    JSONArray jarray = reader.optJSONArray("district") != null ? reader.optJSONArray("district") : new JSONArray();
                     districs = new ArrayList<District>();
                     int count = jarray.length();
                     mylist.add("Select District");
@@ -718,6 +725,11 @@ public class ParishCouncilFragment extends Fragment {
          * closed before parsing, so a JSONException does not leave it on screen.
          */
         protected void onPostExecute(Void unused) {
+            // A fragment that has left its activity (rotated or closed) has lost the dialog's
+            // window with it, and functioncall needs the activity.
+            if(getActivity() == null || !isAdded()) {
+                return;
+            }
             // NOTE: You can call UI Element here.
             Dialog.dismiss();
 
@@ -730,7 +742,8 @@ public class ParishCouncilFragment extends Fragment {
                     // shown in the picker and dioceses holds the matching objects. Both get the
                     // placeholder "Select Diocese" with id "0" first, so a picker position is also
                     // an index into dioceses. Add or remove entries in both lists or in neither.
-                    JSONArray jarray = new JSONObject(Content).optJSONArray("diocese");
+                    JSONObject reader = new JSONObject(Content);
+                    JSONArray jarray = reader.optJSONArray("diocese") != null ? reader.optJSONArray("diocese") : new JSONArray();
                     dioceses = new ArrayList<diocese>();
                     int count = jarray.length();
                     // This starts empty and is overwritten on every pass, so after the loop it

@@ -18,6 +18,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.RequestQueue;
+import com.calrenor.apps.ringingbells.AppController;
+import com.calrenor.apps.ringingbells.Constant;
 import com.calrenor.apps.ringingbells.MainActivity;
 import com.calrenor.apps.ringingbells.R;
 import com.calrenor.apps.ringingbells.TestSupport;
@@ -31,8 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -228,6 +234,62 @@ public class ChurchListsTest {
         Intent page = openChurch(council, 1);
         assertEquals(churchDetailsPage.class.getName(), page.getComponent().getClassName());
         assertEquals("103", page.getStringExtra("id"));
+    }
+
+    @Test
+    public void aChurchAnswerWithoutItsArrayEmptiesTheList() throws Exception {
+        MainActivity activity = start();
+        BlankFragment finder = (BlankFragment) section(activity);
+        assertChurches(finder, "Our Lady of Hope", "St. Paul's Church");
+        // the stand-in answers a service call with no method with an empty object
+        finder.functioncall(Constant.BASE_URL + "/webservices.php");
+        assertChurches(finder);
+        ChurchTokenFragment tokens = (ChurchTokenFragment) switchTo(activity, R.id.section_tokens);
+        waitFor(() -> !names(tokens).isEmpty());
+        tokens.functioncall(Constant.BASE_URL + "/webservices.php");
+        assertChurches(tokens);
+        ParishCouncilFragment council = (ParishCouncilFragment) switchTo(activity, R.id.section_council);
+        waitFor(() -> !names(council).isEmpty());
+        council.functioncall(Constant.BASE_URL + "/webservices.php");
+        assertChurches(council);
+    }
+
+    /** Runs the main looper for a second, long enough for the stand-in server to answer. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void whatArrivesAfterTheScreenIsLeftIsDropped() throws Exception {
+        // the loads wait until the screen is gone: the lists' tasks until runAll, the queue until start
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        for (int section : new int[] {R.id.section_churches, R.id.section_tokens, R.id.section_council}) {
+            // left while the section's lists load
+            ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+            queue.stop();
+            switchTo(screen.get(), section);
+            screen.pause().stop().destroy();
+            tasks.runAll();
+            queue.start();
+            settle();
+        }
+        for (int section : new int[] {R.id.section_churches, R.id.section_council}) {
+            // left while the churches of a picked diocese load
+            ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+            Fragment shown = switchTo(screen.get(), section);
+            tasks.runAll();
+            waitFor(() -> !names(shown).isEmpty());
+            queue.stop();
+            pick("Northbridge", open(shown, R.id.home_diocese));
+            screen.pause().stop().destroy();
+            queue.start();
+            settle();
+        }
     }
 
     @Test
