@@ -74,7 +74,7 @@ public class churchDetailsPage extends Activity  {
     LinearLayout linearLayout_adoration;
     LinearLayout linearLayout_confession;
     LinearLayout linearLayout_live;
-    LinearLayout linearLayout_locaiton;
+    LinearLayout linearLayout_location;
     LinearLayout linearLayout_council;
     LinearLayout linearLayout_meeting;
     LinearLayout linearLayout_pgallery;
@@ -129,7 +129,7 @@ public class churchDetailsPage extends Activity  {
         linearLayout_adoration = (LinearLayout) findViewById(R.id.layout_adoration);
         linearLayout_confession = (LinearLayout) findViewById(R.id.layout_confession);
         linearLayout_live = (LinearLayout) findViewById(R.id.layout_live);
-        linearLayout_locaiton = (LinearLayout) findViewById(R.id.layout_location);
+        linearLayout_location = (LinearLayout) findViewById(R.id.layout_location);
         linearLayout_council = (LinearLayout) findViewById(R.id.layout_council);
         linearLayout_meeting=(LinearLayout) findViewById(R.id.layout_mm);
         linearLayout_pgallery=(LinearLayout) findViewById(R.id.layout_photo);
@@ -371,7 +371,7 @@ public class churchDetailsPage extends Activity  {
                 startActivity(in);
             }
         });
-        linearLayout_locaiton.setOnClickListener(new View.OnClickListener()
+        linearLayout_location.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {

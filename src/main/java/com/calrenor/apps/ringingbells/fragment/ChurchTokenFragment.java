@@ -349,14 +349,14 @@ public class ChurchTokenFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
 
 
-                        diocese dist = dioceses.get(which);
+                        diocese dio = dioceses.get(which);
 
-                        txtdio.setText(dist.getName().toString());
+                        txtdio.setText(dio.getName().toString());
                         txtdist.setText("Select District");
 
                         // Churches for a diocese come from the diocese service with
                         // method=getchurch, not from webservices.php.
-                        String serverURL = Constant.BASE_URL+"/webservicedioceseToken.php?method=getchurch&dioceseid="+dist.getID();
+                        String serverURL = Constant.BASE_URL+"/webservicedioceseToken.php?method=getchurch&dioceseid="+dio.getID();
                         Log.d("serverURL", "onClick: "+serverURL);
 
                         functioncall(serverURL);
@@ -569,11 +569,11 @@ public class ChurchTokenFragment extends Fragment {
                     for(int i=0;i<size;i++){
 
                         JSONObject object = json.getJSONObject(i);
-                        String x = object.optString("name").toString();
+                        String name = object.optString("name").toString();
                         String id= object.optString("id").toString();
-                        Log.i("name",x);
-                        mylist.add(x);
-                        District dist = new District(x, id);
+                        Log.i("name",name);
+                        mylist.add(name);
+                        District dist = new District(name, id);
                         districs.add(dist);
 
                     }

@@ -185,9 +185,9 @@ public class ParishCouncilFragment extends Fragment {
                                 String str_dist = jobjindex.optString("district").toString();
                                 String addres1 = jobjindex.optString("addressLine1").toString();
                                 String addres2 = jobjindex.optString("addressLine2").toString();
-                                String state = jobjindex.optString("city").toString();
-                                String active = jobjindex.optString("state").toString();
-                                String church_Active = jobjindex.optString("active").toString();
+                                String city = jobjindex.optString("city").toString();
+                                String state = jobjindex.optString("state").toString();
+                                String active = jobjindex.optString("active").toString();
                                 String dname = jobjindex.optString("dname").toString();
                                 String description = jobjindex.optString("description").toString();
                                 String img = jobjindex.optString("img").toString();
@@ -203,12 +203,12 @@ public class ParishCouncilFragment extends Fragment {
                                 // A missing "timing" or "churchtiming" becomes an empty array, so
                                 // the toString() calls on click always have an array to print. An
                                 // empty one is sent as "[]".
-                                JSONArray tmiming = jobjindex.optJSONArray("timing")!= null ? jobjindex.optJSONArray("timing") : new JSONArray();
+                                JSONArray timing = jobjindex.optJSONArray("timing")!= null ? jobjindex.optJSONArray("timing") : new JSONArray();
                                 JSONArray ctiming = jobjindex.optJSONArray("churchtiming") != null ? jobjindex.optJSONArray("churchtiming") : new JSONArray();
                                 // The subtitle joins two values: dname "A" and description "B"
                                 // give "A - B". Since optString gives "" for a missing key, both
                                 // missing gives " - ".
-                                Church l = new Church(Church_Name, id, str_dist, addres1, addres2, state, active, church_Active, dname + " - " + description, latitude, longitude, img, about, true, email, phone, website, isverified,verifydate,tmiming,ctiming,hasToken);
+                                Church l = new Church(Church_Name, id, str_dist, addres1, addres2, city, state, active, dname + " - " + description, latitude, longitude, img, about, true, email, phone, website, isverified,verifydate,timing,ctiming,hasToken);
                                 churchs.add(l);
                             }
                             // This needs the fragment to be attached, because the adapter context
@@ -582,9 +582,9 @@ public class ParishCouncilFragment extends Fragment {
                         String str_dist = jobjindex.optString("district").toString();
                         String addres1 = jobjindex.optString("addressLine1").toString();
                         String addres2 = jobjindex.optString("addressLine2").toString();
-                        String state = jobjindex.optString("city").toString();
-                        String active = jobjindex.optString("state").toString();
-                        String church_Active = jobjindex.optString("active").toString();
+                        String city = jobjindex.optString("city").toString();
+                        String state = jobjindex.optString("state").toString();
+                        String active = jobjindex.optString("active").toString();
                         String dname = jobjindex.optString("dname").toString();
                         String description = jobjindex.optString("description").toString();
                         String img = jobjindex.optString("img").toString();
@@ -597,9 +597,9 @@ public class ParishCouncilFragment extends Fragment {
                         String isverified = jobjindex.optString("isverified").toString();
                         String verifydate = jobjindex.optString("verifydate").toString();
                         String hasToken = jobjindex.optString("has_token").toString();
-                        JSONArray tmiming = jobjindex.optJSONArray("timing")!= null ? jobjindex.optJSONArray("timing") : new JSONArray();
+                        JSONArray timing = jobjindex.optJSONArray("timing")!= null ? jobjindex.optJSONArray("timing") : new JSONArray();
                         JSONArray ctiming = jobjindex.optJSONArray("churchtiming") != null ? jobjindex.optJSONArray("churchtiming") : new JSONArray();
-                        Church l = new Church(Church_Name, id, str_dist, addres1, addres2, state, active, church_Active, dname + " - " + description, latitude, longitude, img, about, true, email, phone, website, isverified,verifydate,tmiming,ctiming,hasToken);
+                        Church l = new Church(Church_Name, id, str_dist, addres1, addres2, city, state, active, dname + " - " + description, latitude, longitude, img, about, true, email, phone, website, isverified,verifydate,timing,ctiming,hasToken);
                         churchs.add(l);
                     }
                     churchAdapter adapter1 = new churchAdapter(getActivity().getBaseContext(), R.layout.list_item, churchs);
