@@ -640,8 +640,6 @@ public class churchDetailsPage extends Activity  {
         }
 
         );
-        AppController app=(AppController)getApplication();
-
         AppController.getInstance().addToRequestQueue(obreq,"church");
     }
 

@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -168,7 +167,6 @@ public class BlankFragment extends Fragment {
                 }
                 try {
                     String name=null,id=null,district=null,addressLine1=null,addressLine2=null,city=null,state=null,active=null,dname=null;
-                    ArrayList<String> category = new ArrayList<String>();
                     // An answer without a "church" array lists no churches.
                     JSONArray arr = response.optJSONArray("church") != null ? response.optJSONArray("church") : new JSONArray();
                     churchs = new ArrayList<Church>();
@@ -220,8 +218,7 @@ public class BlankFragment extends Fragment {
                             Intent i = new Intent(getActivity(), churchDetailsPage.class);
                             Log.i("chi","chi");
                             Bundle bundle = new Bundle();
-                            Church item= new Church();
-                            item=churchs.get(k);
+                            Church item=churchs.get(k);
                             // These keys are what churchDetailsPage receives. Renaming a key here
                             // needs the same change where it is read.
                             bundle.putString("name", item.getChurchName());
@@ -270,9 +267,8 @@ public class BlankFragment extends Fragment {
 
         });
         // add the request object to the queue to be executed
-        AppController myapp =(AppController)getActivity().getApplication();
         // The request is tagged "church" when queued.
-        myapp.getInstance().addToRequestQueue(req,"church");
+        AppController.getInstance().addToRequestQueue(req,"church");
 
     }
     @Override
@@ -338,9 +334,6 @@ public class BlankFragment extends Fragment {
         rootview=view;
         listview=(ListView) view.findViewById(R.id.listchurch);
         listview.setEmptyView(view.findViewById(R.id.empty));
-        String[] simpleSpinnerItems = { "Time at Residence", "Under 6 months","6-12 months","1-2 years","2-4 years","4-8 years" ,"8-15 years","Over 15 years"};
-        ArrayAdapter<CharSequence> adapters =
-                new ArrayAdapter<CharSequence>(getActivity().getBaseContext(), android.R.layout.simple_spinner_item,simpleSpinnerItems);
 
         iv=(ImageView)view.findViewById(R.id.imageViewad);
         // Two frames of 2000 ms each, looping, so the image alternates every 2 s and a full cycle
@@ -742,8 +735,7 @@ public class BlankFragment extends Fragment {
                             Intent i = new Intent(getActivity(), churchDetailsPage.class);
                             Log.i("chi","chi");
                             Bundle bundle = new Bundle();
-                            Church item= new Church();
-                            item=churchs.get(k);
+                            Church item=churchs.get(k);
                             bundle.putString("name", item.getChurchName());
                             bundle.putString("addres1", item.getaddressLine1());
                             bundle.putString("addres2", item.getaddressLine2());

@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -52,7 +51,6 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -181,8 +179,6 @@ public class ChurchTokenFragment extends Fragment {
                 if(getActivity() == null || !isAdded())
                     return;
                 try {
-                    ArrayList<HashMap<String, String>> MyArrList = new ArrayList<HashMap<String, String>>();
-
                     // Each object of the "church" array becomes one Church in server order; an
                     // answer without the array lists no churches.
                     JSONArray json = response.optJSONArray("church")!= null ?response.optJSONArray("church"):new JSONArray();
@@ -233,7 +229,6 @@ public class ChurchTokenFragment extends Fragment {
                             Log.i("chi", "chi");
 
                             Bundle bu = new Bundle();
-                            Church churc = new Church();
                             // Reads the churchs field at click time. The adapter and this list are
                             // replaced together on each response, so a position always refers to
                             // the list that is currently shown.
@@ -274,8 +269,6 @@ public class ChurchTokenFragment extends Fragment {
             }
 
         });
-
-        AppController app=(AppController)getActivity().getApplication();
 
         // The "church" tag lets queued church requests be cancelled together by tag.
         AppController.getInstance().addToRequestQueue(jsObjRequest, "church");
@@ -381,11 +374,6 @@ public class ChurchTokenFragment extends Fragment {
 
 
 
-
-        String[] items = {"Time at Residence","Under 6 months",
-                "6-12 months","1-2 years","2-4 years","4-8 years","8-15 years","Over 15 years"};
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity().getBaseContext(),
-                android.R.layout.simple_spinner_item, items);
 
         iv = (ImageView)result.findViewById(R.id.imageViewad);
         AnimationDrawable frame = new AnimationDrawable();
@@ -838,7 +826,6 @@ public class ChurchTokenFragment extends Fragment {
                             Log.i("chi", "chi");
 
                             Bundle bu = new Bundle();
-                            Church churc = new Church();
                             Church c = churchs.get(position);
                             bu.putString("name", c.getChurchName());
                             bu.putString("addres1", c.getaddressLine1());

@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,7 +26,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -50,7 +48,6 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -168,7 +165,6 @@ public class ParishCouncilFragment extends Fragment {
                             return;
                         }
                         try {
-                            List<String> titlelist = new ArrayList<String>();
                             JSONArray jarray;
                             // An answer without a "church" array lists no churches.
                             jarray = response.optJSONArray("church") != null ? response.optJSONArray("church") : new JSONArray();
@@ -220,8 +216,7 @@ public class ParishCouncilFragment extends Fragment {
                                     Intent i = new Intent(getActivity(), churchDetailsPage.class);
                                     Log.i("chi", "chi");
                                     Bundle extras = new Bundle();
-                                    Church l = new Church();
-                                    l = churchs.get(position);
+                                    Church l = churchs.get(position);
                                     extras.putString("name", l.getChurchName());
                                     extras.putString("addres1", l.getaddressLine1());
                                     extras.putString("addres2", l.getaddressLine2());
@@ -258,13 +253,10 @@ public class ParishCouncilFragment extends Fragment {
                 if(getActivity() == null || !isAdded()) {
                     return;
                 }
-
-                boolean noConnection = error instanceof NoConnectionError;
             }
         });
         // Adding request to request queue
-        AppController application=(AppController)getActivity().getApplication();
-        com.calrenor.apps.ringingbells.AppController.getInstance().addToRequestQueue(req, "church");
+        AppController.getInstance().addToRequestQueue(req, "church");
     }
 
     @Override
@@ -328,8 +320,6 @@ public class ParishCouncilFragment extends Fragment {
         // R.id.empty is shown whenever the list has no adapter or an empty one, including before
         // the first response arrives.
         listview.setEmptyView(view.findViewById(R.id.empty));
-        final String[] str_time = {"Time at Residence", "Under 6 months", "6-12 months", "1-2 years", "2-4 years", "4-8 years", "8-15 years", "Over 15 years"};
-        ArrayAdapter< String > spinnerArrayAdapter = new ArrayAdapter< String >(getActivity().getBaseContext(), android.R.layout.simple_spinner_item, str_time);
 
 
 
@@ -609,8 +599,7 @@ public class ParishCouncilFragment extends Fragment {
                             Intent i = new Intent(getActivity(), churchDetailsPage.class);
                             Log.i("chi", "chi");
                             Bundle extras = new Bundle();
-                            Church l = new Church();
-                            l = churchs.get(position);
+                            Church l = churchs.get(position);
                             // This handler puts no "city" extra, unlike the one in functioncall.
                             extras.putString("name", l.getChurchName());
                             extras.putString("addres1", l.getaddressLine1());
