@@ -136,9 +136,8 @@ public class ParishCouncilFragment extends Fragment {
         // The diocese list is requested during onCreate, before the view exists. Its result ends
         // in functioncall, which fills listview.
         if (isReachable()) {
-            // Mode 0 is MODE_PRIVATE. With no stored "country", Cnt is null and the URL ends in
-            // "churchid=null".
-            SharedPreferences settings = getActivity().getSharedPreferences("RB", 0);
+            // With no stored "country", Cnt is null and the URL ends in "churchid=null".
+            SharedPreferences settings = getActivity().getSharedPreferences("RB", Context.MODE_PRIVATE);
             String Cnt = settings.getString("country", null);
             String url = Constant.BASE_URL + "/webservices.php?method=getchurchParishCouncil&churchid=" + Cnt;
             LongOperationDiocese newTask = new LongOperationDiocese();
