@@ -53,10 +53,10 @@ public class massTiming extends AppCompatActivity {
             churchRows.add(t.getDay() + "  " + t.getTime());
         }
 
-        ListView listMass = (ListView) findViewById(R.id.listmass);
+        ListView listMass = findViewById(R.id.listmass);
         listMass.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, massRows));
         listMass.setEmptyView(findViewById(R.id.emptymass));
-        ListView listChurch = (ListView) findViewById(R.id.listchurchtiming);
+        ListView listChurch = findViewById(R.id.listchurchtiming);
         listChurch.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, churchRows));
         listChurch.setEmptyView(findViewById(R.id.emptychurchtiming));
     }

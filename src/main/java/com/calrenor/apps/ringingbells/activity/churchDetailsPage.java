@@ -126,25 +126,25 @@ public class churchDetailsPage extends Activity  {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.chuch_details);
-        linearLayout_adoration = (LinearLayout) findViewById(R.id.layout_adoration);
-        linearLayout_confession = (LinearLayout) findViewById(R.id.layout_confession);
-        linearLayout_live = (LinearLayout) findViewById(R.id.layout_live);
-        linearLayout_location = (LinearLayout) findViewById(R.id.layout_location);
-        linearLayout_council = (LinearLayout) findViewById(R.id.layout_council);
-        linearLayout_meeting=(LinearLayout) findViewById(R.id.layout_mm);
-        linearLayout_pgallery=(LinearLayout) findViewById(R.id.layout_photo);
-        linearLayout_vgallery=(LinearLayout) findViewById(R.id.layout_video);
+        linearLayout_adoration = findViewById(R.id.layout_adoration);
+        linearLayout_confession = findViewById(R.id.layout_confession);
+        linearLayout_live = findViewById(R.id.layout_live);
+        linearLayout_location = findViewById(R.id.layout_location);
+        linearLayout_council = findViewById(R.id.layout_council);
+        linearLayout_meeting=findViewById(R.id.layout_mm);
+        linearLayout_pgallery=findViewById(R.id.layout_photo);
+        linearLayout_vgallery=findViewById(R.id.layout_video);
 
-        RL=(RelativeLayout)findViewById(R.id.layout);
-        final TextView txtname=(TextView)findViewById(R.id.txtnamechuech);
-        TextView addres1=(TextView)findViewById(R.id.txtadd);
-        TextView addres2=(TextView)findViewById(R.id.txtadd1);
-        TextView txtstatus=(TextView)findViewById(R.id.txtstatus);
-        ImageView verified=(ImageView)findViewById(R.id.imageView3);
-        ImageView verified1=(ImageView)findViewById(R.id.imageView4);
-        img=(ImageView) findViewById(R.id.imageView1);
-        btnParish=(Button)findViewById(R.id.parish_council);
-        btnToken=(Button)findViewById(R.id.idtoken);
+        RL=findViewById(R.id.layout);
+        final TextView txtname=findViewById(R.id.txtnamechuech);
+        TextView addres1=findViewById(R.id.txtadd);
+        TextView addres2=findViewById(R.id.txtadd1);
+        TextView txtstatus=findViewById(R.id.txtstatus);
+        ImageView verified=findViewById(R.id.imageView3);
+        ImageView verified1=findViewById(R.id.imageView4);
+        img=findViewById(R.id.imageView1);
+        btnParish=findViewById(R.id.parish_council);
+        btnToken=findViewById(R.id.idtoken);
         viewToken = findViewById(R.id.viewtoken);
         heroImageView = img;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -235,7 +235,7 @@ public class churchDetailsPage extends Activity  {
 
         // The banner tap opens a popup for the first home ad only. With no ads loaded, the tap
         // does nothing.
-        iv = (ImageView) findViewById(R.id.imageViewad);
+        iv = findViewById(R.id.imageViewad);
         iv.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -245,9 +245,9 @@ public class churchDetailsPage extends Activity  {
                         (LayoutInflater) getApplicationContext()
                                 .getSystemService(LAYOUT_INFLATER_SERVICE);
                 View customView = layoutInflater.inflate(R.layout.adpopup, null);
-                TextView txtname = (TextView) customView.findViewById(R.id.txtname);
-                TextView txtnumber = (TextView) customView.findViewById(R.id.txtphone);
-                ImageButton iclose = (ImageButton) customView.findViewById(R.id.iclose);
+                TextView txtname = customView.findViewById(R.id.txtname);
+                TextView txtnumber = customView.findViewById(R.id.txtphone);
+                ImageButton iclose = customView.findViewById(R.id.iclose);
 
                 // This reads the mPopupWindow field when the close button is clicked, so it
                 // dismisses the popup most recently assigned there.
@@ -259,9 +259,9 @@ public class churchDetailsPage extends Activity  {
                     }
                 });
 
-                imgPopUp = (ImageView) customView.findViewById(R.id.adimage);
+                imgPopUp = customView.findViewById(R.id.adimage);
 
-                ImageButton icall = (ImageButton) customView.findViewById(R.id.icall);
+                ImageButton icall = customView.findViewById(R.id.icall);
 
                 // No popup is created when ads are missing or empty, which also keeps the close
                 // button from touching a popup that was never built.
@@ -387,7 +387,7 @@ public class churchDetailsPage extends Activity  {
             }
         });
 
-        LinearLayout linearLayout_mass = (LinearLayout) findViewById(R.id.layout_mass);
+        LinearLayout linearLayout_mass = findViewById(R.id.layout_mass);
         linearLayout_mass.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -405,7 +405,7 @@ public class churchDetailsPage extends Activity  {
             }
         } );
 
-        LinearLayout linearLayout_novena = (LinearLayout) findViewById(R.id.layout_novena);
+        LinearLayout linearLayout_novena = findViewById(R.id.layout_novena);
         linearLayout_novena.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -440,7 +440,7 @@ public class churchDetailsPage extends Activity  {
             }
 
         });
-        LinearLayout linearLayout_annou= (LinearLayout) findViewById(R.id.layout_annou);
+        LinearLayout linearLayout_annou= findViewById(R.id.layout_annou);
         linearLayout_annou.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -454,7 +454,7 @@ public class churchDetailsPage extends Activity  {
     }
 });
 
-        LinearLayout linearLayout_donate= (LinearLayout) findViewById(R.id.layout_donate);
+        LinearLayout linearLayout_donate= findViewById(R.id.layout_donate);
         linearLayout_donate.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -467,7 +467,7 @@ public class churchDetailsPage extends Activity  {
             }
         });
 
-        LinearLayout linearLayout_special= (LinearLayout) findViewById(R.id.layout_special);
+        LinearLayout linearLayout_special= findViewById(R.id.layout_special);
         linearLayout_special.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -480,7 +480,7 @@ public class churchDetailsPage extends Activity  {
             }
         });
 
-        LinearLayout linearLayout_aboutus= (LinearLayout) findViewById(R.id.layout_about_church);
+        LinearLayout linearLayout_aboutus= findViewById(R.id.layout_about_church);
         linearLayout_aboutus.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -502,7 +502,7 @@ public class churchDetailsPage extends Activity  {
             }
         });
 
-        ImageButton imgGM = (ImageButton) findViewById(R.id.mapView);
+        ImageButton imgGM = findViewById(R.id.mapView);
         imgGM.setOnClickListener(new View.OnClickListener()
                                           {
                                               @Override

@@ -275,10 +275,10 @@ public class BlankFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_blank, container, false);
-        LL_dio=(LinearLayout)view.findViewById(R.id.home_diocese);
-        LL_dis=(LinearLayout)view.findViewById(R.id.home_district);
-        txtdio=(TextView)view.findViewById(R.id.select_dio);
-        txtdist=(TextView)view.findViewById(R.id.select_dis);
+        LL_dio=view.findViewById(R.id.home_diocese);
+        LL_dis=view.findViewById(R.id.home_district);
+        txtdio=view.findViewById(R.id.select_dio);
+        txtdist=view.findViewById(R.id.select_dis);
 
         // The index "which" from the dialog is used directly on districs. This works only because
         // mylist and districs receive the same appends in the same order, each starting with the
@@ -332,10 +332,10 @@ public class BlankFragment extends Fragment {
         });
 
         rootview=view;
-        listview=(ListView) view.findViewById(R.id.listchurch);
+        listview=view.findViewById(R.id.listchurch);
         listview.setEmptyView(view.findViewById(R.id.empty));
 
-        iv=(ImageView)view.findViewById(R.id.imageViewad);
+        iv=view.findViewById(R.id.imageViewad);
         // Two frames of 2000 ms each, looping, so the image alternates every 2 s and a full cycle
         // takes 4 s.
         AnimationDrawable frameAnimation = new AnimationDrawable();

@@ -284,11 +284,11 @@ public class ChurchTokenFragment extends Fragment {
         // Inflate the layout for this fragment
         View result=inflater.inflate(R.layout.fragment_blank, container, false);
 
-        LL_dio = (LinearLayout)result.findViewById(R.id.home_diocese);
-        LL_dis = (LinearLayout)result.findViewById(R.id.home_district);
+        LL_dio = result.findViewById(R.id.home_diocese);
+        LL_dis = result.findViewById(R.id.home_district);
 
-        txtdio = (TextView)result.findViewById(R.id.select_dio);
-        txtdist = (TextView)result.findViewById(R.id.select_dis);
+        txtdio = result.findViewById(R.id.select_dio);
+        txtdist = result.findViewById(R.id.select_dis);
 
         LL_dis.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -367,7 +367,7 @@ public class ChurchTokenFragment extends Fragment {
         rootview = result;
 
 
-        listview = (ListView)result.findViewById(R.id.listchurch);
+        listview = result.findViewById(R.id.listchurch);
         // The empty view is shown whenever the adapter has no rows, including before the first
         // response arrives.
         listview.setEmptyView(result.findViewById(R.id.empty));
@@ -375,7 +375,7 @@ public class ChurchTokenFragment extends Fragment {
 
 
 
-        iv = (ImageView)result.findViewById(R.id.imageViewad);
+        iv = result.findViewById(R.id.imageViewad);
         AnimationDrawable frame = new AnimationDrawable();
         Drawable drawable = getResources().getDrawable(R.drawable.jljinfotech);
         // Two frames at 2000 ms each and no one-shot give a 4-second loop that repeats.

@@ -262,10 +262,10 @@ public class ParishCouncilFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_blank, container, false);
-        LL_dio = (LinearLayout) view.findViewById(R.id.home_diocese);
-        LL_dis = (LinearLayout) view.findViewById(R.id.home_district);
-        txtdio = (TextView) view.findViewById(R.id.select_dio);
-        txtdist = (TextView) view.findViewById(R.id.select_dis);
+        LL_dio = view.findViewById(R.id.home_diocese);
+        LL_dis = view.findViewById(R.id.home_district);
+        txtdio = view.findViewById(R.id.select_dio);
+        txtdist = view.findViewById(R.id.select_dis);
         LL_dis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -315,14 +315,14 @@ public class ParishCouncilFragment extends Fragment {
             }
         });
         rootview=view;
-        listview = (ListView)view.findViewById(R.id.listchurch);
+        listview = view.findViewById(R.id.listchurch);
         // R.id.empty is shown whenever the list has no adapter or an empty one, including before
         // the first response arrives.
         listview.setEmptyView(view.findViewById(R.id.empty));
 
 
 
-        iv = (ImageView)view.findViewById(R.id.imageViewad);
+        iv = view.findViewById(R.id.imageViewad);
         // The image alternates between two drawables every 2000 ms and loops because it is not
         // one-shot, so a full cycle takes 4000 ms.
         AnimationDrawable frameAnimation = new AnimationDrawable();
